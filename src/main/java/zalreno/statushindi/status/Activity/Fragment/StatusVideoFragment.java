@@ -1,0 +1,156 @@
+package zalreno.statushindi.status.Activity.Fragment;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+import zalreno.statushindi.status.Activity.Adapter.Model.WhatsappDetails;
+import zalreno.statushindi.status.Activity.Adapter.WhatsappVideoAdapter;
+import zalreno.statushindi.status.Activity.StatusStatusSaverActivity;
+import zalreno.statushindi.status.R;
+
+/**
+ * Two-column grid of .mp4 status files from the WhatsApp and WhatsApp Business folders, reloaded
+ * on pull to refresh.
+ */
+public class StatusVideoFragment extends Fragment {
+    View view;
+    private RecyclerView recyclerView;
+    private WhatsappVideoAdapter mAdapter;
+    private LinearLayoutManager mLayoutManager;
+    /**
+     * Static and created once per process, so it is shared by every instance of this fragment.
+     */
+    public static ArrayList<WhatsappDetails> videoslist = new ArrayList<>();
+    private SwipeRefreshLayout swipeRefreshLayout;
+
+    boolean isDeleteVisible = false;
+
+    @Override
+    public void setMenuVisibility(boolean menuVisibility) {
+        super.setMenuVisibility(menuVisibility);
+        if (menuVisibility) {
+            // Set true only when the video page is shown. StatusImageFragment sets it false.
+            StatusStatusSaverActivity.isVisible = true;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_status_video, container, false);
+
+        // Installs an empty VM policy for the whole process, replacing whatever policy was set
+        // before.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swiperefreshlayout);
+        recyclerView.setHasFixedSize(true);
+        mLayoutManager = new GridLayoutManager(getActivity(),2, RecyclerView.VERTICAL,false);
+        recyclerView.setLayoutManager(mLayoutManager);
+
+
+
+        // Fills videoslist before the adapter is built. The argument is ignored because getVideo
+        // picks its own folders.
+        getVideo(StatusStatusSaverActivity.WHATSAPP);
+
+        // The adapter gets the application context, not the activity.
+        mAdapter = new WhatsappVideoAdapter(getActivity().getApplicationContext(), videoslist, recyclerView, isDeleteVisible);
+        recyclerView.setAdapter(mAdapter);
+
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                shuffle();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+
+        return view;
+    }
+
+    private void getVideos() {
+        String targetPath = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/.Statuses/";
+        File targetDirector = new File(targetPath);
+        File[] files = targetDirector.listFiles();
+        for (File file : files) {
+            String filePath = file.getName();
+
+            if(filePath.endsWith(".mp4")){
+                WhatsappDetails files_obj = new WhatsappDetails();
+                files_obj.setStatus_name(targetPath+filePath);
+                videoslist.add(files_obj);
+
+            }
+        }
+    }
+
+    public void shuffle() {
+        // Clearing first keeps the reload from adding a second copy of every file.
+        videoslist.clear();
+        Collections.shuffle(videoslist, new Random(System.currentTimeMillis()));
+        mLayoutManager = new GridLayoutManager(getActivity(),2, RecyclerView.VERTICAL,false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        getVideo(StatusStatusSaverActivity.WHATSAPP);
+        mAdapter = new WhatsappVideoAdapter(getActivity().getApplicationContext(), videoslist, recyclerView, isDeleteVisible);
+        recyclerView.setAdapter(mAdapter);
+    }
+
+    public void getVideo( File dir ){
+
+        // Scans the WhatsApp and WhatsApp Business status folders for .mp4 files
+        ArrayList<File> allFiles = new ArrayList<File>();
+        // Each pass overwrites dir: 0 means WHATSAPP, 1 means WHATSAPPBusiness.
+        for (int p = 0; p < 2; p++) {
+
+            if (p == 0) {
+                dir = StatusStatusSaverActivity.WHATSAPP;
+            } else if (p == 1) {
+                dir = StatusStatusSaverActivity.WHATSAPPBusiness;
+            }
+
+            {
+                File listFile[] = dir.listFiles();
+                // A null array means the folder is missing or unreadable, and it is skipped.
+                if (listFile != null && listFile.length > 0) {
+                    for (int i = 0; i < listFile.length; i++) {
+                        if (listFile[i].isDirectory()) {
+
+                            allFiles.add(listFile[i]);
+                            getVideo(listFile[i]);
+
+                        } else {
+                            // Case-sensitive match, so ".MP4" files are not listed.
+                            if (listFile[i].getName().endsWith(".mp4")) {
+                                allFiles.add(listFile[i]);
+                                WhatsappDetails model = new WhatsappDetails();
+                                model.setStatus_name(String.valueOf(listFile[i]));
+                                videoslist.add(model);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+
+ }
