@@ -95,6 +95,7 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
             public void onClick(View view) {
                 Intent intent = new Intent(context, StatusStatusPlayerActivity.class);
                 intent.putExtra("videoPath", item.getStatus_name());
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         });

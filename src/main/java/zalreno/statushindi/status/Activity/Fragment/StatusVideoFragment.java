@@ -33,7 +33,7 @@ public class StatusVideoFragment extends Fragment {
     private WhatsappVideoAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
     /**
-     * Static and created once per process, so it is shared by every instance of this fragment.
+     * Static, and replaced by a new empty list each time the view is created.
      */
     public static ArrayList<WhatsappDetails> videoslist = new ArrayList<>();
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -52,6 +52,7 @@ public class StatusVideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_status_video, container, false);
+        videoslist = new ArrayList<>();
 
         // Installs an empty VM policy for the whole process, replacing whatever policy was set
         // before.

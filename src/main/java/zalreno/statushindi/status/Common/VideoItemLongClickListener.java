@@ -1,0 +1,7 @@
+package zalreno.statushindi.status.Common;
+
+import android.view.View;
+
+public interface VideoItemLongClickListener {
+    void onItemLongClick(View v, int position);
+}
