@@ -1,8 +1,8 @@
-package ru.whalemare.sheetmenu;
-
 // Stand-in for the SheetMenu library, which no registry here serves: a small working replacement
 // with only the members that the app calls. show() lists the menu's items under the title in a
 // dialog; tapping one closes it and hands that MenuItem to the click listener.
+
+package ru.whalemare.sheetmenu;
 
 import android.content.Context;
 import android.content.DialogInterface;

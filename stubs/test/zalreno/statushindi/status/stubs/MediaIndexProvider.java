@@ -1,5 +1,3 @@
-package zalreno.statushindi.status.stubs;
-
 // Stand-in for the device's media index (the "media" content provider), which Robolectric answers
 // with an empty fake. Not shipped in the app: the start and the tests register it with
 // Robolectric.setupContentProvider(MediaIndexProvider.class, "media"). Each query of
@@ -7,6 +5,8 @@ package zalreno.statushindi.status.stubs;
 // there at that moment, puts them in an in-memory SQLite table and answers from it, honouring
 // projection, selection and sort order. The date taken is the file's modification time and the
 // duration comes from the MP4 header's mvhd box.
+
+package zalreno.statushindi.status.stubs;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
