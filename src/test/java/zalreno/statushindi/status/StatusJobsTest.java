@@ -97,6 +97,15 @@ public class StatusJobsTest {
     }
 
     @Test
+    public void aSubfolderOfAStatusFolderIsListedToo() throws IOException {
+        file(STATUSES + "old/4.jpg");
+        file(STATUSES + "old/w.mp4");
+        StatusStatusSaverActivity status = open();
+        assertEquals(Arrays.asList("1.jpg", "2.jpg", "3.jpg", "4.jpg"), names(tab(status, StatusImageFragment.class)));
+        assertEquals(Arrays.asList("v.mp4", "w.mp4"), names(tab(status, StatusVideoFragment.class)));
+    }
+
+    @Test
     public void aMissingFolderIsSkippedAndASecondOpeningListsEachFileOnce() {
         new File(Environment.getExternalStorageDirectory(), BUSINESS + "3.jpg").delete();
         new File(Environment.getExternalStorageDirectory(), BUSINESS).delete();

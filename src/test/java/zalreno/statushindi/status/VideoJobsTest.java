@@ -180,6 +180,21 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void renameOntoAnotherFileOrIntoAMissingFolderChangesNothing() throws Exception {
+        AppHost.video("Download/c.mp4", 7, DAY1);
+        DashboardActivity dashboard = AppHost.start().get();
+        List<String> before = shown(dashboard);
+        for (String name : new String[]{"c", "missing/c"}) {
+            AlertDialog dialog = option(row(dashboard, 1), 1);
+            ((EditText) dialog.findViewById(R.id.etName)).setText(name);
+            press(dialog, DialogInterface.BUTTON_POSITIVE);
+        }
+        assertTrue(download.exists());
+        assertEquals(download.getPath(), LauncherActivity.listAllVideo.get(0).getVideoPath());
+        assertEquals(before, shown(dashboard));
+    }
+
+    @Test
     public void deleteRemovesTheFileFromDiskAndEveryList() {
         DashboardActivity dashboard = AppHost.start().get();
         press(option(row(dashboard, 4), 2), DialogInterface.BUTTON_POSITIVE);

@@ -146,9 +146,11 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                                         if (list.get(i).isSelected()) {
                                             VideoDetails selVideoDetail = list.get(i);
                                             File file = new File(selVideoDetail.getVideoPath());
-                                            // The result of delete is not checked; the entry is
-                                            // taken out of the lists either way.
-                                            file.delete();
+                                            // A file that is still there could not be deleted,
+                                            // and its entries stay.
+                                            if (!file.delete() && file.exists()) {
+                                                continue;
+                                            }
                                             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
 

@@ -146,18 +146,22 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // The folder is the full path minus the file name,
-                                                // keeping the trailing separator. For example,
+                                                // The folder is the full path's parent, with a
+                                                // trailing separator. For example,
                                                 // "/sdcard/DCIM/a.mp4" gives "/sdcard/DCIM/", so
                                                 // appending the new name below rebuilds a full path.
-                                                String parentFilePath = data.getVideoPath().replace(data.getVideoName(), "");
+                                                String parentFilePath = new File(data.getVideoPath()).getParent() + File.separator;
                                                 String extension = Methods.getExtensionFromPath(data.getVideoPath());
                                                 // The old extension is added back, so the user edits
                                                 // only the base name.
                                                 String newVideoName = etName.getText().toString() + extension;
                                                 File from = new File(data.getVideoPath());
                                                 File to = new File(parentFilePath, newVideoName);
-                                                from.renameTo(to);
+                                                // A rename that would replace another file, or that
+                                                // fails, leaves the file and every list as they were.
+                                                if (!to.equals(from) && to.exists() || !from.renameTo(to)) {
+                                                    return;
+                                                }
                                                 // Both the old and the new path are scanned, so the
                                                 // media store can drop the old entry and pick up the
                                                 // renamed file.
@@ -207,7 +211,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                                 // The file is removed from disk first. The scan of
                                                 // its path then lets the media store drop it.
                                                 File file = new File(data.getVideoPath());
-                                                file.delete();
+                                                // A file that is still there could not be deleted,
+                                                // and its entries stay.
+                                                if (!file.delete() && file.exists()) {
+                                                    return;
+                                                }
                                                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                                 // Removes entries with this path from the shared
                                                 // list of all videos and from every folder's list.
@@ -295,8 +303,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     data.setSelected(true);
                     itemHolder.llSelect.setVisibility(View.VISIBLE);
                     itemHolder.imgOption.setVisibility(View.GONE);
-                    // The position is the one captured at bind time.
-                    videoItemLongClickListener.onItemLongClick(v, position);
+                    // The current position, as rows above may have been removed since the bind.
+                    videoItemLongClickListener.onItemLongClick(v, holder.getBindingAdapterPosition());
                     return true;
                 }
             });

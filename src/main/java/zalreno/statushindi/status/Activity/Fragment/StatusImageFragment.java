@@ -68,7 +68,7 @@ public class StatusImageFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
 
         // The list is filled before the adapter is built, so the first layout already has items.
-        // The argument is replaced inside getImage.
+        // Given WHATSAPP, getImage scans both status folders.
         getImage(StatusStatusSaverActivity.WHATSAPP);
 
         mAdapter = new WhatsappImageAdapter(getActivity(), imageslist, recyclerView, isDeleteVisible);
@@ -121,14 +121,15 @@ public class StatusImageFragment extends Fragment {
 
     /**
      * Results are appended to imageslist, never replacing it, so callers start from an empty list.
-     * The dir argument is overwritten on each pass: pass 0 scans WHATSAPP, pass 1
-     * WHATSAPPBusiness.
+     * Given WHATSAPP, pass 0 scans WHATSAPP and pass 1 WHATSAPPBusiness. Given a subfolder found
+     * on the way, the one pass scans that subfolder.
      */
     public  void getImage(File dir){
  ArrayList<File> allFiles = new ArrayList<File>();
-        for (int p = 0; p < 2; p++) {
+        boolean top = dir == StatusStatusSaverActivity.WHATSAPP;
+        for (int p = 0; p < (top ? 2 : 1); p++) {
 
-            if (p == 0) {
+            if (top && p == 0) {
                 dir = StatusStatusSaverActivity.WHATSAPP;
             } else if (p == 1) {
                 dir = StatusStatusSaverActivity.WHATSAPPBusiness;

@@ -67,8 +67,8 @@ public class StatusVideoFragment extends Fragment {
 
 
 
-        // Fills videoslist before the adapter is built. The argument is ignored because getVideo
-        // picks its own folders.
+        // Fills videoslist before the adapter is built. Given WHATSAPP, getVideo scans both status
+        // folders.
         getVideo(StatusStatusSaverActivity.WHATSAPP);
 
         // The adapter gets the application context, not the activity.
@@ -118,10 +118,12 @@ public class StatusVideoFragment extends Fragment {
 
         // Scans the WhatsApp and WhatsApp Business status folders for .mp4 files
         ArrayList<File> allFiles = new ArrayList<File>();
-        // Each pass overwrites dir: 0 means WHATSAPP, 1 means WHATSAPPBusiness.
-        for (int p = 0; p < 2; p++) {
+        // Given WHATSAPP, pass 0 scans WHATSAPP and pass 1 WHATSAPPBusiness. Given a subfolder
+        // found on the way, the one pass scans that subfolder.
+        boolean top = dir == StatusStatusSaverActivity.WHATSAPP;
+        for (int p = 0; p < (top ? 2 : 1); p++) {
 
-            if (p == 0) {
+            if (top && p == 0) {
                 dir = StatusStatusSaverActivity.WHATSAPP;
             } else if (p == 1) {
                 dir = StatusStatusSaverActivity.WHATSAPPBusiness;

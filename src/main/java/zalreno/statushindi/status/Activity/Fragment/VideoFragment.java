@@ -156,11 +156,14 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
                                     // Each selected video file is deleted and a media scan is
                                     // broadcast for its path so the system media index drops it.
                                     // It is then removed from listAllVideo and from every folder's
-                                    // list, matched by path rather than by object.
+                                    // list, matched by path rather than by object. A file that is
+                                    // still there could not be deleted, and its entries stay.
                                     if (list.get(i).getVideoPath() != null && list.get(i).isSelected()) {
                                         VideoDetails details = list.get(i);
                                         File file = new File(details.getVideoPath());
-                                        file.delete();
+                                        if (!file.delete() && file.exists()) {
+                                            continue;
+                                        }
                                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                                         for (int j = 0; j < LauncherActivity.listAllVideo.size(); j++) {
