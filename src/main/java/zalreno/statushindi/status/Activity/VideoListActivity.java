@@ -54,9 +54,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         rvVideo =  findViewById(R.id.rvVideo);
 
         llSelect =  findViewById(R.id.llSelect);
-        imgSelectAll = (ImageView) findViewById(R.id.imgSelectAll);
-        imgDeleteSelection = (ImageView) findViewById(R.id.imgDeleteSelection);
-        imgCancelSelection = (ImageView) findViewById(R.id.imgCancelSelection);
+        imgSelectAll = findViewById(R.id.imgSelectAll);
+        imgDeleteSelection = findViewById(R.id.imgDeleteSelection);
+        imgCancelSelection = findViewById(R.id.imgCancelSelection);
 
         imgSelectAll.setOnClickListener(this);
         imgDeleteSelection.setOnClickListener(this);

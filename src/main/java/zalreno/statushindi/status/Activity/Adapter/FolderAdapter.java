@@ -123,10 +123,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ItemHolder(View itemView) {
             super(itemView);
 
-            llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
-            tvFolderName = (TextView) itemView.findViewById(R.id.tvFolderName);
-            tvVideoCount = (TextView) itemView.findViewById(R.id.tvVideoCount);
+            llMain = itemView.findViewById(R.id.llMain);
+            imgIcon = itemView.findViewById(R.id.imgIcon);
+            tvFolderName = itemView.findViewById(R.id.tvFolderName);
+            tvVideoCount = itemView.findViewById(R.id.tvVideoCount);
         }
     }
 
@@ -137,7 +137,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public DateHolder(View itemView) {
             super(itemView);
 
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            tvDate = itemView.findViewById(R.id.tvDate);
         }
     }
 }

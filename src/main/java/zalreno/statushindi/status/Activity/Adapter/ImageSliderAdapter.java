@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -60,15 +59,14 @@ public class ImageSliderAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page's root view as its key, so an identity check is enough.
-        // The cast expects item_image_slider to have a LinearLayout root.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = layoutInflater.inflate(R.layout.item_image_slider, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageview);
+        ImageView imageView = itemView.findViewById(R.id.imageview);
 
         WhatsappDetails data = images.get(position);
         // A PagerAdapter has to add the page view to the container itself inside instantiateItem.
@@ -99,6 +97,6 @@ public class ImageSliderAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view that instantiateItem added and returned as the key.
-        container.removeView((LinearLayout) object);
+        container.removeView((View) object);
     }
 }

@@ -59,8 +59,8 @@ public class StatusVideoFragment extends Fragment {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swiperefreshlayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
         recyclerView.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(getActivity(),2, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
