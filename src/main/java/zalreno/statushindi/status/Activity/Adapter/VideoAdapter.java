@@ -250,8 +250,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         // video.
                                         Uri uri = Uri.fromFile(new File(data.getVideoPath()));
                                         Intent openIntent = new Intent(Intent.ACTION_SEND);
-                                        String type = "video/*";
-                                        openIntent.setType(type);
+                                        openIntent.setType("video/*");
                                         openIntent.putExtra(Intent.EXTRA_SUBJECT, data.getVideoName());
                                         openIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                         activity.startActivity(Intent.createChooser(openIntent, "Share Video"));
@@ -355,7 +354,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // of 1080 px with 3dp = 9 px gives (1080 - 9) / 2 = 535 px wide and 535 / 1.5 = 356 px
             // high.
             int width = itemView.getResources().getDisplayMetrics().widthPixels;
-            int height = itemView.getResources().getDisplayMetrics().heightPixels;
             width = (width - Methods.dpToPx(3)) / 2;
             llMain.getLayoutParams().width = width;
             llMain.getLayoutParams().height = (int) (width / 1.5);

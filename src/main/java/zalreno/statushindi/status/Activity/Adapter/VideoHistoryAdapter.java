@@ -103,7 +103,6 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Each cell takes 40% of the screen width at a 3:2 ratio. For example, 1080 px gives
             // 432 px wide and 288 px high.
             int width = itemView.getResources().getDisplayMetrics().widthPixels;
-            int height = itemView.getResources().getDisplayMetrics().heightPixels;
             width = (int) (width / 2.5);
             llMain.getLayoutParams().width = width;
             llMain.getLayoutParams().height = (int) (width / 1.5);

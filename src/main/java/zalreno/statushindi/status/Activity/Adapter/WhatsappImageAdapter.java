@@ -72,7 +72,6 @@ public class WhatsappImageAdapter extends RecyclerView.Adapter<WhatsappImageAdap
      * shows as empty through getItemCount.
      */
     public void setData(ArrayList<WhatsappDetails> listitem) {
-        itemList = null;
         itemList = listitem;
         notifyDataSetChanged();
 
@@ -99,9 +98,7 @@ public class WhatsappImageAdapter extends RecyclerView.Adapter<WhatsappImageAdap
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent;
-
-                    intent = new Intent(context, StatusImageSlideActivity.class);
+                    Intent intent = new Intent(context, StatusImageSlideActivity.class);
                     // The whole list goes in as an extra, so its elements must be serializable for
                     // the intent to be built. "pos" is the position captured at bind time.
                     intent.putExtra("itemList", itemList);

@@ -52,7 +52,6 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater.from(parent.getContext());
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_status_video, parent, false);
         return new ItemViewHolder(view);
@@ -63,7 +62,6 @@ public class WhatsappVideoAdapter extends RecyclerView.Adapter<WhatsappVideoAdap
      * then reports 0.
      */
     public void setData(ArrayList<WhatsappDetails> itemList) {
-        this.itemList = null;
         this.itemList = itemList;
         notifyDataSetChanged();
     }

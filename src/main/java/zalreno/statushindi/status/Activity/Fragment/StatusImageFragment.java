@@ -58,8 +58,7 @@ public class StatusImageFragment extends Fragment {
 
         // Replaces the process-wide VM policy with one that checks nothing. This lasts for the
         // whole process, not just this screen.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         recyclerView = view.findViewById(R.id.recyclerView);
         swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
@@ -125,45 +124,37 @@ public class StatusImageFragment extends Fragment {
      * on the way, the one pass scans that subfolder.
      */
     public  void getImage(File dir){
- ArrayList<File> allFiles = new ArrayList<File>();
         boolean top = dir == StatusStatusSaverActivity.WHATSAPP;
         for (int p = 0; p < (top ? 2 : 1); p++) {
 
-            if (top && p == 0) {
-                dir = StatusStatusSaverActivity.WHATSAPP;
-            } else if (p == 1) {
+            if (p == 1) {
                 dir = StatusStatusSaverActivity.WHATSAPPBusiness;
             }
 
-            {
+            File listFile[] = dir.listFiles();
+            // listFiles returns null for a missing or unreadable folder. That folder is then
+            // skipped.
+            if (listFile != null && listFile.length > 0) {
+                for (int i = 0; i < listFile.length; i++) {
+                    if (listFile[i].isDirectory()) {
 
-                File listFile[] = dir.listFiles();
-                // listFiles returns null for a missing or unreadable folder. That folder is then
-                // skipped.
-                if (listFile != null && listFile.length > 0) {
-                    for (int i = 0; i < listFile.length; i++) {
-                        if (listFile[i].isDirectory()) {
+                        getImage(listFile[i]);
 
-                            allFiles.add(listFile[i]);
-                            getImage(listFile[i]);
+                    } else {
 
-                        } else {
+                        if (listFile[i].getName().endsWith(".jpg")) {
 
-                            if (listFile[i].getName().endsWith(".jpg")) {
-
-                                allFiles.add(listFile[i]);
-                                WhatsappDetails model = new WhatsappDetails();
-                                // File.toString gives the full path, which the adapters load and
-                                // pass on.
-                                model.setStatus_name(String.valueOf(listFile[i]));
-                                imageslist.add(model);
-                                Log.d("FileName", String.valueOf(listFile[i]));
+                            WhatsappDetails model = new WhatsappDetails();
+                            // File.toString gives the full path, which the adapters load and
+                            // pass on.
+                            model.setStatus_name(String.valueOf(listFile[i]));
+                            imageslist.add(model);
+                            Log.d("FileName", String.valueOf(listFile[i]));
 
 
-                            }
                         }
-
                     }
+
                 }
             }
         }

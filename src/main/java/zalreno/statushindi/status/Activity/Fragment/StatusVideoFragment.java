@@ -56,8 +56,7 @@ public class StatusVideoFragment extends Fragment {
 
         // Installs an empty VM policy for the whole process, replacing whatever policy was set
         // before.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         recyclerView = view.findViewById(R.id.recyclerView);
         swipeRefreshLayout = view.findViewById(R.id.swiperefreshlayout);
@@ -117,36 +116,29 @@ public class StatusVideoFragment extends Fragment {
     public void getVideo( File dir ){
 
         // Scans the WhatsApp and WhatsApp Business status folders for .mp4 files
-        ArrayList<File> allFiles = new ArrayList<File>();
         // Given WHATSAPP, pass 0 scans WHATSAPP and pass 1 WHATSAPPBusiness. Given a subfolder
         // found on the way, the one pass scans that subfolder.
         boolean top = dir == StatusStatusSaverActivity.WHATSAPP;
         for (int p = 0; p < (top ? 2 : 1); p++) {
 
-            if (top && p == 0) {
-                dir = StatusStatusSaverActivity.WHATSAPP;
-            } else if (p == 1) {
+            if (p == 1) {
                 dir = StatusStatusSaverActivity.WHATSAPPBusiness;
             }
 
-            {
-                File listFile[] = dir.listFiles();
-                // A null array means the folder is missing or unreadable, and it is skipped.
-                if (listFile != null && listFile.length > 0) {
-                    for (int i = 0; i < listFile.length; i++) {
-                        if (listFile[i].isDirectory()) {
+            File listFile[] = dir.listFiles();
+            // A null array means the folder is missing or unreadable, and it is skipped.
+            if (listFile != null && listFile.length > 0) {
+                for (int i = 0; i < listFile.length; i++) {
+                    if (listFile[i].isDirectory()) {
 
-                            allFiles.add(listFile[i]);
-                            getVideo(listFile[i]);
+                        getVideo(listFile[i]);
 
-                        } else {
-                            // Case-sensitive match, so ".MP4" files are not listed.
-                            if (listFile[i].getName().endsWith(".mp4")) {
-                                allFiles.add(listFile[i]);
-                                WhatsappDetails model = new WhatsappDetails();
-                                model.setStatus_name(String.valueOf(listFile[i]));
-                                videoslist.add(model);
-                            }
+                    } else {
+                        // Case-sensitive match, so ".MP4" files are not listed.
+                        if (listFile[i].getName().endsWith(".mp4")) {
+                            WhatsappDetails model = new WhatsappDetails();
+                            model.setStatus_name(String.valueOf(listFile[i]));
+                            videoslist.add(model);
                         }
                     }
                 }
