@@ -51,11 +51,11 @@ public class WhatsappImageAdapter extends RecyclerView.Adapter<WhatsappImageAdap
     }
 
 
-    public WhatsappImageAdapter(Context context, ArrayList<WhatsappDetails> itemList, RecyclerView recyclerView,boolean isdeletevisible) {
+    public WhatsappImageAdapter(Context context, ArrayList<WhatsappDetails> itemList, RecyclerView recyclerView, boolean isDeleteVisible) {
 
         this.context = context;
         this.itemList = itemList;
-        this.isDeleteVisible = isdeletevisible;
+        this.isDeleteVisible = isDeleteVisible;
 
     }
 

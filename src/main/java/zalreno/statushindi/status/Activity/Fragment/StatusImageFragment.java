@@ -16,8 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Random;
 
 import zalreno.statushindi.status.Activity.Adapter.Model.WhatsappDetails;
 import zalreno.statushindi.status.Activity.Adapter.WhatsappImageAdapter;
@@ -78,7 +76,7 @@ public class StatusImageFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                shuffle();
+                reload();
                 swipeRefreshLayout.setRefreshing(false);
 
             }
@@ -89,8 +87,8 @@ public class StatusImageFragment extends Fragment {
 
     private void getImages() {
         String targetPath = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/.Statuses/";
-        File targetDirector = new File(targetPath);
-        File[] files = targetDirector.listFiles();
+        File targetDirectory = new File(targetPath);
+        File[] files = targetDirectory.listFiles();
         for (File file : files) {
             String filePath = file.getName();
             if(filePath.endsWith(".jpg")){
@@ -107,9 +105,8 @@ public class StatusImageFragment extends Fragment {
      * Empties the list before reloading, because getImage appends. It then installs a fresh layout
      * manager and adapter built on the application context.
      */
-    public void shuffle() {
+    public void reload() {
         imageslist.clear();
-        Collections.shuffle(imageslist, new Random(System.currentTimeMillis()));
         mLayoutManager = new GridLayoutManager(getActivity(),2, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
         getImage(StatusStatusSaverActivity.WHATSAPP);

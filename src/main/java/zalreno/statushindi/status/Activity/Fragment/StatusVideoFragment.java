@@ -15,8 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Random;
 
 import zalreno.statushindi.status.Activity.Adapter.Model.WhatsappDetails;
 import zalreno.statushindi.status.Activity.Adapter.WhatsappVideoAdapter;
@@ -78,7 +76,7 @@ public class StatusVideoFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                shuffle();
+                reload();
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -88,8 +86,8 @@ public class StatusVideoFragment extends Fragment {
 
     private void getVideos() {
         String targetPath = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/.Statuses/";
-        File targetDirector = new File(targetPath);
-        File[] files = targetDirector.listFiles();
+        File targetDirectory = new File(targetPath);
+        File[] files = targetDirectory.listFiles();
         for (File file : files) {
             String filePath = file.getName();
 
@@ -102,10 +100,9 @@ public class StatusVideoFragment extends Fragment {
         }
     }
 
-    public void shuffle() {
+    public void reload() {
         // Clearing first keeps the reload from adding a second copy of every file.
         videoslist.clear();
-        Collections.shuffle(videoslist, new Random(System.currentTimeMillis()));
         mLayoutManager = new GridLayoutManager(getActivity(),2, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
         getVideo(StatusStatusSaverActivity.WHATSAPP);
