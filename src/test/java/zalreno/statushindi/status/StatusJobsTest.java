@@ -34,7 +34,7 @@ import zalreno.statushindi.status.Activity.Adapter.Model.WhatsappDetails;
 import zalreno.statushindi.status.Activity.Fragment.StatusImageFragment;
 import zalreno.statushindi.status.Activity.Fragment.StatusVideoFragment;
 
-/** Jobs 13 to 15: the status saver's tabs, the image viewer and the status video player. */
+/** The status saver's tabs, the image viewer and the status video player. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusJobsTest {
     private static final String STATUSES = "WhatsApp/Media/.Statuses/", BUSINESS = "WhatsApp Business/Media/.Statuses/";

@@ -42,7 +42,7 @@ import zalreno.statushindi.status.Activity.StatusStatusPlayerActivity;
 import zalreno.statushindi.status.Activity.VideoListActivity;
 import zalreno.statushindi.status.Common.Methods;
 
-/** Jobs 1 to 12: the start, the dashboard's tabs, a video's options, the folder screen, history. */
+/** The start, the dashboard's tabs, a video's options, the folder screen, history. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
     private static final long DAY2 = 1797508800000L; // 17 Dec 2026, 12:00 UTC
